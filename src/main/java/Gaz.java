@@ -156,7 +156,7 @@ public class Gaz extends Applet implements Runnable,
 			double ratio = (boite1.n1 + boite1.n2) * boite1.T;
 			ratio /= (((boite1.n1 + boite1.n2) * boite1.T)
 					+ ((boite2.n1 + boite2.n2) * boite2.T));
-			positionEquilibre = ((int) (ratio * (this.getSize().width - 28))) + 1;
+			positionEquilibre = ((int) (ratio * (this.getSize().width - 25))) + 1;
 			// I) Calcul de nRT (loi des gaz parfaits) ou V est constant
 			double nRT_gauche = (boite1.n1 + boite1.n2) * boite1.T; // n*R*Tgauche
 			double nRT_droit = (boite2.n1 + boite2.n2) * boite2.T; // n*R*Tdroit
@@ -219,14 +219,7 @@ public class Gaz extends Applet implements Runnable,
 			double vi = v0 + i * deltav;
 			// nombre de particules en cette vitesse
 			double P = A * vi * vi * Math.pow(Math.E, (-B) * vi * vi) + Re;
-			int ni;
-			// dans le cas bizarre d'une seule particule à 0 ça bloque...
-			if ((N == 1) && (i == 0)) {
-				ni = 1;
-				// sinon...
-			} else {
-				ni = (int) Math.round(P);
-			}
+			int ni = (int) Math.round(P);
 			if (i == 0) {
 				n0 = ni;
 			}
@@ -262,9 +255,9 @@ public class Gaz extends Applet implements Runnable,
 		double xpourcent = 0.001;
 		// Only corrected when the mean of the placed speeds differs from v0 by more than 0.1%.
 		if (Math.abs((moy - v0) / v0) > xpourcent) {
-			// Spread over the N - n0 particles outside the v0 slice, so shifting those alone moves
-			// the overall mean by (moy - v0).
-			double corvit = ((moy - v0) * N) / (N - n0); // correction de
+			// Spread over the N - n0 particles outside the v0 slice, so shifting those alone brings
+			// the overall mean back to v0.
+			double corvit = ((v0 - moy) * N) / (N - n0); // correction de
 															// vitesse
 			for (i = 1; i < ifinal; i++) {
 				double vi = ((Double) vvi.elementAt(i)).doubleValue()
@@ -652,51 +645,6 @@ public class Gaz extends Applet implements Runnable,
 					.setText("paroi gauche");
 			donneevalide = true;
 		} else {
-			if (cbParoiMobile.getState()) {
-				typeAnimation = 2;
-				boite1.paroiD = new ParoiMobileDroite(2);
-				boite2.paroiG = new ParoiMobileGauche(2);
-				// mise en corrélation des deux parois...
-				((ParoiMobile) boite1.paroiD)
-						.linkParoi((ParoiMobile) boite2.paroiG);
-				((ParoiMobile) boite2.paroiG)
-						.linkParoi((ParoiMobile) boite1.paroiD);
-				boutonLiberer.setLabel("Libérer");
-				boutonLiberer.setVisible(false);
-				paroiLibre = false;
-				panneauResultat1.setHautBasVisible(false);
-				panneauResultat2.setHautBasVisible(false);
-				panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
-						.setForeground(Color.blue);
-				panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
-						.setForeground(Color.blue);
-				panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
-						.setText("paroi commune");
-				panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
-						.setText("paroi commune");
-			} else {
-				typeAnimation = 3;
-				boutonLiberer.setVisible(false);
-				ParoiTrouee pt1 = new ParoiTrouee(2);
-				pt1.setTrouSize(50);
-				boite1.paroiD = pt1;
-				ParoiTrouee pt2 = new ParoiTrouee(2);
-				pt2.setTrouSize(50);
-				boite2.paroiG = pt2;
-				boite1.linkBoite(boite2);
-				boite2.linkBoite(boite1);
-				paroiLibre = false;
-				panneauResultat1.setHautBasVisible(true);
-				panneauResultat2.setHautBasVisible(true);
-				panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
-						.setForeground(Color.black);
-				panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
-						.setForeground(Color.black);
-				panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
-						.setText("paroi droite");
-				panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
-						.setText("paroi gauche");
-			}
 			double _positionParoi;
 			try {
 				_positionParoi = (new Double(tfPositionParoiInterieure
@@ -706,10 +654,55 @@ public class Gaz extends Applet implements Runnable,
 				_positionParoi = 0.5;
 			}
 
-			// Position must lie strictly between 0 and 1; otherwise valider returns before
-			// particles are rebuilt, leaving the mode and walls already set above.
+			// Position must lie strictly between 0 and 1; otherwise valider returns before the
+			// mode, the walls or the particles change.
 			donneevalide = ((_positionParoi > 0) && (_positionParoi < 1));
 			if (donneevalide) {
+				if (cbParoiMobile.getState()) {
+					typeAnimation = 2;
+					boite1.paroiD = new ParoiMobileDroite(2);
+					boite2.paroiG = new ParoiMobileGauche(2);
+					// mise en corrélation des deux parois...
+					((ParoiMobile) boite1.paroiD)
+							.linkParoi((ParoiMobile) boite2.paroiG);
+					((ParoiMobile) boite2.paroiG)
+							.linkParoi((ParoiMobile) boite1.paroiD);
+					boutonLiberer.setLabel("Libérer");
+					boutonLiberer.setVisible(false);
+					paroiLibre = false;
+					panneauResultat1.setHautBasVisible(false);
+					panneauResultat2.setHautBasVisible(false);
+					panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
+							.setForeground(Color.blue);
+					panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
+							.setForeground(Color.blue);
+					panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
+							.setText("paroi commune");
+					panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
+							.setText("paroi commune");
+				} else {
+					typeAnimation = 3;
+					boutonLiberer.setVisible(false);
+					ParoiTrouee pt1 = new ParoiTrouee(2);
+					pt1.setTrouSize(50);
+					boite1.paroiD = pt1;
+					ParoiTrouee pt2 = new ParoiTrouee(2);
+					pt2.setTrouSize(50);
+					boite2.paroiG = pt2;
+					boite1.linkBoite(boite2);
+					boite2.linkBoite(boite1);
+					paroiLibre = false;
+					panneauResultat1.setHautBasVisible(true);
+					panneauResultat2.setHautBasVisible(true);
+					panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
+							.setForeground(Color.black);
+					panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
+							.setForeground(Color.black);
+					panneauResultat1.tCompteurChocParoiDroiteParUniteDeSurface
+							.setText("paroi droite");
+					panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
+							.setText("paroi gauche");
+				}
 				int ydata = 5;
 				int deltay = 35;
 				ydata = ydata + deltay + 5;
@@ -734,6 +727,10 @@ public class Gaz extends Applet implements Runnable,
 		boite2.resetCoordinates();
 		boite1.relinkGraphics();
 		boite2.relinkGraphics();
+		// Wall bounds must be set before calcule, which places the mobile wall from the applet
+		// width.
+		boite1.setParoisBounds();
+		boite2.setParoisBounds();
 		reset();
 		// Emptied before the inputs are read, so an error message below leaves both boxes empty.
 		boite1.removeAllParticules();
@@ -838,10 +835,6 @@ public class Gaz extends Applet implements Runnable,
 			panneauInit2.typeParticule2 = panneauInit2.cTypeParticule2
 					.getSelectedItem();
 		}
-		// Wall bounds must be set before calcule, which places the mobile wall from the applet
-		// width.
-		boite1.setParoisBounds();
-		boite2.setParoisBounds();
 		// Tab 2 is the visualisation panel, the third one added.
 		mainPanel.setSelectedTabNum(2);
 		calcule();
