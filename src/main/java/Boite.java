@@ -4,7 +4,8 @@ import java.awt.Rectangle;
 
 /**
  * A box is the Rectangle it covers, holding four walls, its particles and an optional neighbour
- * box. The int bounds are truncated copies of doubleX and doubleWidth.
+ * box. The int x is a truncated copy of doubleX, and the right edge is doubleX + doubleWidth
+ * rounded.
  */
 class Boite extends Rectangle {
   public ParoiVerticale paroiG, paroiD;                      // parois 
@@ -137,9 +138,9 @@ class Boite extends Rectangle {
   	Particule p;
     // 1 - traitement de la paroi droite
     if (paroiD.getVitesse() < 0) {
-      // The test uses the wall's next position, but the particle is placed 5 pixels left of its
-      // current position. Both happen before move().
-      xx = paroiD.getNextX();
+      // The test uses the wall's next position, rounded down as the wall will land, but the
+      // particle is placed 5 pixels left of its current position. Both happen before move().
+      xx = Math.floor(paroiD.getNextX());
       for (int i=0; i<particules.size(); i++) {
         p = (Particule) particules.elementAt(i);
   	    dx = p.getX() - xx;
@@ -151,8 +152,9 @@ class Boite extends Rectangle {
     }
     // 2 - traitement de la paroi gauche
     if (paroiG.getVitesse() > 0) {
-      // This is the inner (right) edge of the left wall at its next position.
-      xx = paroiG.getNextX() + paroiG.getSize().width;
+      // This is the inner (right) edge of the left wall at its next position, rounded up as the
+      // wall will land.
+      xx = Math.ceil(paroiG.getNextX()) + paroiG.getSize().width;
       for (int i=0; i<particules.size(); i++) {
         p = (Particule) particules.elementAt(i);
   	    dx = p.getX() - xx;
@@ -209,7 +211,7 @@ class Boite extends Rectangle {
     paroiG = new ParoiVerticale(2);
   }
   // Initialisation de la longueur de la boite en double
-  public void setDoubleWidth(double ww) { doubleWidth = ww; super.setSize((int)ww, getSize().height);}
+  public void setDoubleWidth(double ww) { doubleWidth = ww; super.setSize((int)Math.round(doubleX + ww) - x, getSize().height);}
   // Initialisation de l'abscisse de la boite en double
   public void setDoubleX(double xx) { doubleX = xx; super.setLocation((int)xx, getLocation().y);}
   // Initialisation de l'etat de la boite en actif/inactif

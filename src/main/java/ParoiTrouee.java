@@ -20,11 +20,14 @@ class ParoiTrouee extends ParoiVerticale {
 
     public void faitRebondir(Particule p, String direction) {
         // yImpact comes from the last estTraverseEntre. A hit inside the hole moves the particle
-        // to the neighbouring box instead of bouncing it.
+        // to the neighbouring box, onto the far face of the wall, instead of bouncing it; yImpact
+        // is then cleared, so a corner bounce that comes without a crossing test never reads it.
         if (yImpact >= yTrou && yImpact <= yTrou+hTrou) {
               Boite bVoisine = boite.getBoiteVoisine();
               boite.removeParticule(p);
               bVoisine.lierParticule(p);
+              p.setPosition(direction == "Droite" ? x + width : x, p.getY());
+              yImpact = -10;
 	}
    	else
         if ((direction=="Gauche" && p.getIntX() >= x && p.getVx() < 0) ||

@@ -369,8 +369,7 @@ public class Particule {
 
 		// (-(b - a*Cos(angle + phi)) ^ 2 + a^2 + b^2 +
 		// 2*a*b*cos(angle+phi-theta)= 1
-		double P = mu1 * m2 * Math.sqrt(v1x * v1x + v1y * v1y + v2x * v2x + v2y * v2y
-				- 2 * v1x * v2x - 2 * v1y * v2y);
+		double P = mu1 * m2 * Math.sqrt((v1x - v2x) * (v1x - v2x) + (v1y - v2y) * (v1y - v2y));
 		// P is the reduced mass times the relative speed. In the centre-of-mass frame both
 		// particles keep momentum P, in opposite directions at the random angle theta in [0, PI).
 		// Total momentum and kinetic energy are therefore conserved. Two zero masses give NaN.
