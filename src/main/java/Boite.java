@@ -39,7 +39,7 @@ class Boite extends Rectangle {
     // = 0, width 200 and walls 2 wide, x falls in [6, 192).
     p.setPosition(
         (int)( getLocation().x+paroiG.getLargeur()+4+Math.random()*(-10+getSize().width-paroiG.getLargeur()-paroiD.getLargeur())),
-        (int)( getLocation().y+paroiH.getHauteur()+4+Math.random()*(-10+getSize().height-paroiH.getHauteur()+paroiB.getHauteur()))
+        (int)( getLocation().y+paroiH.getHauteur()+4+Math.random()*(-10+getSize().height-paroiH.getHauteur()-paroiB.getHauteur()))
     );
     // Launch direction is a whole number of degrees from 0 to 359.
     p.calcule_vx_vy_Initial((int)(Math.random()*360));

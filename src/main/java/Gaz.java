@@ -503,7 +503,8 @@ public class Gaz extends Applet implements Runnable,
 		}
 	}
 
-	public void nextStep() {
+	// Synchronized with valider, which empties the particle lists that a turn walks through.
+	public synchronized void nextStep() {
 		nbTour++;
 		// Particle-particle collisions first, then wall bounces, then the walls move.
 		boite1.testeRebondEntreParticules();
@@ -523,8 +524,10 @@ public class Gaz extends Applet implements Runnable,
 	}
 
 	public void paint(Graphics g) {
-		// Copies the work image onto pVisu rather than onto g.
-		pVisu.getGraphics().drawImage(i_travail, 0, 0, null);
+		// Copies the work image onto pVisu rather than onto g, then releases that Graphics.
+		Graphics gVisu = pVisu.getGraphics();
+		gVisu.drawImage(i_travail, 0, 0, null);
+		gVisu.dispose();
 	}
 
 	public void refreshResult() {
@@ -609,7 +612,7 @@ public class Gaz extends Applet implements Runnable,
 		paint(g);
 	}
 
-	public void valider() {
+	public synchronized void valider() {
 		flagMAJ = false;
 		boolean donneevalide = true;
 		try {

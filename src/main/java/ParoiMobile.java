@@ -39,9 +39,9 @@ class ParoiMobile extends ParoiVerticale {
      */
     public void faitRebondir(Particule p, String direction) {
         if (moveable) {
-            // Particle share of the total mass. For example, 0.016 against 5 gives about 0.0032,
-            // so one hit barely changes the wall speed.
-            double mu = p.getMasse()/(p.getMasse()+masse);
+            // Particle to wall mass ratio. For example, 0.016 against 5 gives 0.0032, so one hit
+            // barely changes the wall speed.
+            double mu = p.getMasse()/masse;
 
             double v1x = p.getVx();
             // Offset from equilibrium relative to both boxes. Under 0.001 the wall is stopped,

@@ -13,7 +13,7 @@ class ParoiTrouee extends ParoiVerticale {
     public void draw() {
 	graphic.setColor(couleur);
         // For example, y 0, height 200 and hTrou 40 give yTrou 80, a hole from 80 to 120.
-        yTrou = (y+height-hTrou)/2;
+        yTrou = y+(height-hTrou)/2;
 	graphic.fillRect(x, y, width, yTrou-y);
       	graphic.fillRect(x, yTrou+hTrou, width, y+height-yTrou-hTrou);
     }
@@ -43,6 +43,6 @@ class ParoiTrouee extends ParoiVerticale {
     
     public void setTrouSize(int trousize) {
         hTrou = trousize;
-        yTrou = (y+height-hTrou)/2;
+        yTrou = y+(height-hTrou)/2;
     }
 }

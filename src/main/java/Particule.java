@@ -547,18 +547,18 @@ public class Particule {
 			// Tester la collision avec la paroi Bas
 			deltaTB = entreEnCollisionAvec(boite.paroiB, deltaT, "Bas");
 			if (deltaTB == -40) { // collision avec le coin bas/gauche
-				// For a corner the time is taken from the vertical distance to the wall, since the
-				// code carries no fraction.
+				// For a corner the fraction is taken from the vertical distance to the wall, since
+				// the code carries none; the time left after the bounce follows from it.
 				rapporty = (boite.paroiB.getLocation().y - y)
 						/ (vy * deltaT / diviseurVitesse);
-				deltaTB = rapporty * deltaT;
+				deltaTB = deltaT - rapporty * deltaT;
 				deltaT = deltaTB;
 				rebonditSurCoinBasGauche();
 				collision++;
 			} else if (deltaTB == -50) { // collision avec le coin bas/droit
 				rapporty = (boite.paroiB.getLocation().y - y)
 						/ (vy * deltaT / diviseurVitesse);
-				deltaTB = rapporty * deltaT;
+				deltaTB = deltaT - rapporty * deltaT;
 				deltaT = deltaTB;
 				rebonditSurCoinBasDroit();
 				collision++;
@@ -573,7 +573,7 @@ public class Particule {
 				rapporty = (boite.paroiH.getLocation().y
 						+ boite.paroiH.getSize().height - y)
 						/ (vy * deltaT / diviseurVitesse);
-				deltaTH = rapporty * deltaT;
+				deltaTH = deltaT - rapporty * deltaT;
 				deltaT = deltaTH;
 				rebonditSurCoinHautGauche();
 				collision++;
@@ -581,7 +581,7 @@ public class Particule {
 				rapporty = (boite.paroiH.getLocation().y
 						+ boite.paroiH.getSize().height - y)
 						/ (vy * deltaT / diviseurVitesse);
-				deltaTH = rapporty * deltaT;
+				deltaTH = deltaT - rapporty * deltaT;
 				deltaT = deltaTH;
 				rebonditSurCoinHautDroit();
 				collision++;
@@ -594,9 +594,10 @@ public class Particule {
 			deltaTG = entreEnCollisionAvec(boite.paroiG, deltaT, "Gauche");
 			if (deltaTG == -40) { // collision avec le coin bas/gauche
 				// Corners on the side walls work the same way, using horizontal distance.
-				rapportx = (boite.paroiG.getLocation().x - x)
+				rapportx = (boite.paroiG.getLocation().x
+						+ boite.paroiG.getSize().width - x)
 						/ (vx * deltaT / diviseurVitesse);
-				deltaTG = rapportx * deltaT;
+				deltaTG = deltaT - rapportx * deltaT;
 				deltaT = deltaTG;
 				rebonditSurCoinBasGauche();
 				collision++;
@@ -604,7 +605,7 @@ public class Particule {
 				rapportx = (boite.paroiG.getLocation().x
 						+ boite.paroiG.getSize().width - x)
 						/ (vx * deltaT / diviseurVitesse);
-				deltaTG = rapportx * deltaT;
+				deltaTG = deltaT - rapportx * deltaT;
 				deltaT = deltaTG;
 				rebonditSurCoinHautGauche();
 				collision++;
@@ -618,15 +619,14 @@ public class Particule {
 			if (deltaTD == -50) { // collision avec le coin bas/droit
 				rapportx = (boite.paroiD.getLocation().x - x)
 						/ (vx * deltaT / diviseurVitesse);
-				deltaTD = rapportx * deltaT;
+				deltaTD = deltaT - rapportx * deltaT;
 				deltaT = deltaTD;
 				rebonditSurCoinBasDroit();
 				collision++;
 			} else if (deltaTD == -30) { // collision avec le coin haut/droit
-				rapportx = (boite.paroiD.getLocation().x
-						+ boite.paroiD.getSize().width - x)
+				rapportx = (boite.paroiD.getLocation().x - x)
 						/ (vx * deltaT / diviseurVitesse);
-				deltaTD = rapportx * deltaT;
+				deltaTD = deltaT - rapportx * deltaT;
 				deltaT = deltaTD;
 				rebonditSurCoinHautDroit();
 				collision++;

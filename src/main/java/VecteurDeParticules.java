@@ -39,10 +39,10 @@ class VecteurDeParticules extends VectorTriable {
 		Particule p2 = (Particule) elementAt(indiceElement2);
 		// Returns the key difference, negative when the first element has the smaller key. In
 		// Cantor order, x 3 and y 2 give 17. Unknown method names give 0.
-		if (methodeDeTri == "par rapport au coin haut gauche")
+		if (methodeDeTri.equals("par rapport au coin haut gauche"))
 			return (p1.getPositionOrder() - p2.getPositionOrder());
 		else
-		if (methodeDeTri == "par rapport à la paroi mobile") {
+		if (methodeDeTri.equals("par rapport à la paroi mobile")) {
 			// The wall type is read from p1's box alone, and the time to reach that mobile wall is
 			// the key.
 			if (p1.getBoite().paroiG instanceof ParoiMobile)

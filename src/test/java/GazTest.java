@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Label;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
@@ -123,6 +124,10 @@ public class GazTest extends GazTestCase {
 				r.compteurChocParoiGaucheParUniteDeSurface, r.compteurChocParoiDroiteParUniteDeSurface }) {
 			assertEquals("0", l.getText());
 		}
+		// Repeint, le panneau des compteurs remplit ses marges de son fond
+		BufferedImage image = new BufferedImage(r.getWidth(), r.getHeight(), BufferedImage.TYPE_INT_RGB);
+		r.update(image.getGraphics());
+		assertEquals(r.getBackground().getRGB(), image.getRGB(2, r.getHeight() / 2));
 	}
 
 	@Test
@@ -294,6 +299,9 @@ public class GazTest extends GazTestCase {
 			}
 		}
 		assertEquals(100, gaz.boite1.particules.size() + gaz.boite2.particules.size());
+		// Le trou est au milieu de la paroi commune, qui ne commence pas en haut de l'applet
+		ParoiTrouee t = (ParoiTrouee) gaz.boite1.paroiD;
+		assertEquals(t.yTrou - t.y, t.y + t.height - t.yTrou - t.hTrou, 1);
 		aGauche.retainAll(gaz.boite2.particules);
 		assertFalse(aGauche.isEmpty());
 	}

@@ -153,7 +153,7 @@ public class SimulationTest extends GazTestCase {
 		}
 		b1.linkBoite(b2);
 		b2.linkBoite(b1);
-		// Trou de 130 a 180 : la particule passe dans b2, sur la face de l'autre cote de la paroi
+		// Trou de 132 a 182 : la particule passe dans b2, sur la face de l'autre cote de la paroi
 		Particule p = particule(b1, 300, 155, 1000, 0);
 		p.testRebondAvecParoi();
 		assertTrue(b2.particules.contains(p));

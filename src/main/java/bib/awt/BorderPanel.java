@@ -226,7 +226,6 @@ public class BorderPanel extends Panel {
      Insets insets = getInsets() ;
 
      g.setColor(this.getBackground()) ;
-     g.setColor(Color.yellow) ;
 
      // Only the margins are filled, not the inner area, and margins of size 0 are skipped. paint
      // then draws the border over them.
