@@ -27,7 +27,7 @@ class ParoiTrouee extends ParoiVerticale {
               boite.removeParticule(p);
               bVoisine.lierParticule(p);
               p.setPosition(direction == "Droite" ? x + width : x, p.getY());
-              yImpact = -10;
+              yImpact = pasDeCollision;
 	}
    	else
         if ((direction=="Gauche" && p.getIntX() >= x && p.getVx() < 0) ||

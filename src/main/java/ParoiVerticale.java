@@ -14,34 +14,35 @@ class ParoiVerticale extends Paroi {
     }
 
     /**
-     * Returns the fraction of the segment travelled before reaching a face, or a code. The codes
-     * are -10 for no crossing, -30 or -50 for the top or bottom corner on the left face, and -20
-     * or -40 on the right face. Corners span 5 pixels either side. Also sets yImpact.
+     * Returns the fraction of the segment travelled before reaching a face, or a code:
+     * pasDeCollision for no crossing, collisionCoinHautDroit or collisionCoinBasDroit for the top or
+     * bottom corner on the left face, and collisionCoinHautGauche or collisionCoinBasGauche on the
+     * right face. Corners span 5 pixels either side. Also sets yImpact.
      */
     public double estTraverseEntre(double x1, double y1, double x2, double y2)
     {
         double rapportx;
 	int largeurCoin = 5;
 
-	yImpact = -10;
+	yImpact = pasDeCollision;
 	// Crossing the left face going right. For example, x1 90, x2 110 and a face at 100 give 0.5.
 	if (x1 < getLocation().x && x2 >= getLocation().x) {
 	    rapportx = (getLocation().x - x1)/(x2-x1);
-            if (rapportx == 0) return -10;
+            if (rapportx == 0) return pasDeCollision;
             yImpact = y1 + (y2-y1)*rapportx;
             if (yImpact >= (getLocation().y + getSize().height-largeurCoin) &&
                 yImpact <= (getLocation().y + getSize().height+largeurCoin))
-                return -50;
+                return collisionCoinBasDroit;
             else
             if (yImpact >= (getLocation().y-largeurCoin) &&
                 yImpact <= (getLocation().y+largeurCoin))
-                return -30;
+                return collisionCoinHautDroit;
             else
             if (yImpact >= getLocation().y &&
                 yImpact <= (getLocation().y + getSize().height))
                 return rapportx;
             else
-                return -10;
+                return pasDeCollision;
         }
         else
         if (x1 > (getLocation().x + getSize().width) &&
@@ -49,24 +50,24 @@ class ParoiVerticale extends Paroi {
             // Crossing the right face going left; the ratio is positive because both terms are
             // negative.
             rapportx = (getLocation().x + getSize().width - x1)/(x2-x1);
-            if (rapportx == 0) return -10;
+            if (rapportx == 0) return pasDeCollision;
             yImpact = y1 + (y2-y1)*rapportx;
             if (yImpact >= (getLocation().y + getSize().height-largeurCoin) &&
                 yImpact <= (getLocation().y + getSize().height+largeurCoin))
-                return -40;
+                return collisionCoinBasGauche;
             else
             if (yImpact >= (getLocation().y-largeurCoin) &&
                 yImpact <= (getLocation().y+largeurCoin))
-                return -20;
+                return collisionCoinHautGauche;
             else
             if (yImpact >= getLocation().y &&
                 yImpact <= (getLocation().y + getSize().height))
                 return rapportx;
             else
-                return -10;
+                return pasDeCollision;
         }
         else
-	    return -10;
+	    return pasDeCollision;
 
     }
 

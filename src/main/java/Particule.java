@@ -97,19 +97,18 @@ public class Particule {
 
 		// Retourner à un point entre la position initial de l'intervalle
 		// et celui qu'elle traverse la paroi
-		double deltaT2 = 0;
-		deltaT2 = p.estTraverseEntre(x, y, xx, yy);
+		double deltaT2 = p.estTraverseEntre(x, y, xx, yy);
 		// Negative codes pass through unchanged; the caller handles corners.
-		if (deltaT2 == -10)
-			return -10;
-		if (deltaT2 == -50)
-			return -50;
-		if (deltaT2 == -40)
-			return -40;
-		if (deltaT2 == -30)
-			return -30;
-		if (deltaT2 == -20)
-			return -20;
+		if (deltaT2 == Paroi.pasDeCollision)
+			return Paroi.pasDeCollision;
+		if (deltaT2 == Paroi.collisionCoinBasDroit)
+			return Paroi.collisionCoinBasDroit;
+		if (deltaT2 == Paroi.collisionCoinBasGauche)
+			return Paroi.collisionCoinBasGauche;
+		if (deltaT2 == Paroi.collisionCoinHautDroit)
+			return Paroi.collisionCoinHautDroit;
+		if (deltaT2 == Paroi.collisionCoinHautGauche)
+			return Paroi.collisionCoinHautGauche;
 		else {
 			// Otherwise move to the contact point, bounce, and return the time left. For example,
 			// deltaT 1 and fraction 0.25 return 0.75.
@@ -539,14 +538,14 @@ public class Particule {
 
 		do {
 			collision = 0;
-			deltaTD = -10;
-			deltaTG = -10;
-			deltaTH = -10;
-			deltaTB = -10;
+			deltaTD = Paroi.pasDeCollision;
+			deltaTG = Paroi.pasDeCollision;
+			deltaTH = Paroi.pasDeCollision;
+			deltaTB = Paroi.pasDeCollision;
 
 			// Tester la collision avec la paroi Bas
 			deltaTB = entreEnCollisionAvec(boite.paroiB, deltaT, "Bas");
-			if (deltaTB == -40) { // collision avec le coin bas/gauche
+			if (deltaTB == Paroi.collisionCoinBasGauche) { // collision avec le coin bas/gauche
 				// For a corner the fraction is taken from the vertical distance to the wall, since
 				// the code carries none; the time left after the bounce follows from it.
 				rapporty = (boite.paroiB.getLocation().y - y)
@@ -555,21 +554,21 @@ public class Particule {
 				deltaT = deltaTB;
 				rebonditSurCoinBasGauche();
 				collision++;
-			} else if (deltaTB == -50) { // collision avec le coin bas/droit
+			} else if (deltaTB == Paroi.collisionCoinBasDroit) { // collision avec le coin bas/droit
 				rapporty = (boite.paroiB.getLocation().y - y)
 						/ (vy * deltaT / diviseurVitesse);
 				deltaTB = deltaT - rapporty * deltaT;
 				deltaT = deltaTB;
 				rebonditSurCoinBasDroit();
 				collision++;
-			} else if (deltaTB != -10) { // collision avec la paroi Bas
+			} else if (deltaTB != Paroi.pasDeCollision) { // collision avec la paroi Bas
 				deltaT = deltaTB;
 				collision++;
 			}
 
 			// Tester la collision avec la paroi Haut
 			deltaTH = entreEnCollisionAvec(boite.paroiH, deltaT, "Haut");
-			if (deltaTH == -20) { // collision avec le coin haut/gauche
+			if (deltaTH == Paroi.collisionCoinHautGauche) { // collision avec le coin haut/gauche
 				rapporty = (boite.paroiH.getLocation().y
 						+ boite.paroiH.getSize().height - y)
 						/ (vy * deltaT / diviseurVitesse);
@@ -577,7 +576,7 @@ public class Particule {
 				deltaT = deltaTH;
 				rebonditSurCoinHautGauche();
 				collision++;
-			} else if (deltaTH == -30) { // collision avec le coin haut/droit
+			} else if (deltaTH == Paroi.collisionCoinHautDroit) { // collision avec le coin haut/droit
 				rapporty = (boite.paroiH.getLocation().y
 						+ boite.paroiH.getSize().height - y)
 						/ (vy * deltaT / diviseurVitesse);
@@ -585,14 +584,14 @@ public class Particule {
 				deltaT = deltaTH;
 				rebonditSurCoinHautDroit();
 				collision++;
-			} else if (deltaTH != -10) { // collision avec la paroi Haut
+			} else if (deltaTH != Paroi.pasDeCollision) { // collision avec la paroi Haut
 				deltaT = deltaTH;
 				collision++;
 			}
 
 			// Tester la collision avec la paroi Gauche
 			deltaTG = entreEnCollisionAvec(boite.paroiG, deltaT, "Gauche");
-			if (deltaTG == -40) { // collision avec le coin bas/gauche
+			if (deltaTG == Paroi.collisionCoinBasGauche) { // collision avec le coin bas/gauche
 				// Corners on the side walls work the same way, using horizontal distance.
 				rapportx = (boite.paroiG.getLocation().x
 						+ boite.paroiG.getSize().width - x)
@@ -601,7 +600,7 @@ public class Particule {
 				deltaT = deltaTG;
 				rebonditSurCoinBasGauche();
 				collision++;
-			} else if (deltaTG == -20) { // collision avec le coin haut/gauche
+			} else if (deltaTG == Paroi.collisionCoinHautGauche) { // collision avec le coin haut/gauche
 				rapportx = (boite.paroiG.getLocation().x
 						+ boite.paroiG.getSize().width - x)
 						/ (vx * deltaT / diviseurVitesse);
@@ -609,28 +608,28 @@ public class Particule {
 				deltaT = deltaTG;
 				rebonditSurCoinHautGauche();
 				collision++;
-			} else if (deltaTG != -10) { // collision avec la paroi Gauche
+			} else if (deltaTG != Paroi.pasDeCollision) { // collision avec la paroi Gauche
 				deltaT = deltaTG;
 				collision++;
 			}
 
 			// Tester la collision avec la paroi Droite
 			deltaTD = entreEnCollisionAvec(boite.paroiD, deltaT, "Droite");
-			if (deltaTD == -50) { // collision avec le coin bas/droit
+			if (deltaTD == Paroi.collisionCoinBasDroit) { // collision avec le coin bas/droit
 				rapportx = (boite.paroiD.getLocation().x - x)
 						/ (vx * deltaT / diviseurVitesse);
 				deltaTD = deltaT - rapportx * deltaT;
 				deltaT = deltaTD;
 				rebonditSurCoinBasDroit();
 				collision++;
-			} else if (deltaTD == -30) { // collision avec le coin haut/droit
+			} else if (deltaTD == Paroi.collisionCoinHautDroit) { // collision avec le coin haut/droit
 				rapportx = (boite.paroiD.getLocation().x - x)
 						/ (vx * deltaT / diviseurVitesse);
 				deltaTD = deltaT - rapportx * deltaT;
 				deltaT = deltaTD;
 				rebonditSurCoinHautDroit();
 				collision++;
-			} else if (deltaTD != -10) { // collision avec la paroi Droite
+			} else if (deltaTD != Paroi.pasDeCollision) { // collision avec la paroi Droite
 				deltaT = deltaTD;
 				collision++;
 			}
