@@ -139,7 +139,7 @@ public class Gaz extends Applet implements Runnable,
 			calcule(boite1.n2, panneauInit1.typeParticule2, boite1);
 		}
 		for (int i = 0; i < boite1.particules.size(); i++) {
-			particules.addElement((Particule) boite1.particules.elementAt(i));
+			particules.addElement(boite1.particules.elementAt(i));
 		}
 
 		if (typeAnimation == 2 || typeAnimation == 3) {
@@ -148,7 +148,7 @@ public class Gaz extends Applet implements Runnable,
 				calcule(boite2.n2, panneauInit2.typeParticule2, boite2);
 			}
 			for (int i = 0; i < boite2.particules.size(); i++) {
-				particules.addElement((Particule) boite2.particules.elementAt(i));
+				particules.addElement(boite2.particules.elementAt(i));
 			}
 		}
 		if (typeAnimation == 2) {
@@ -177,7 +177,7 @@ public class Gaz extends Applet implements Runnable,
 		int nbTranches = 10;
 		double R = 8.314; // constante des gaz parfaits
 		// variation de la vitesse par tranche
-		double alpha = 1.0 / (double) nbTranches;
+		double alpha = 1.0 / nbTranches;
 		// Maxwell distribution weight A*v^2*exp(-B*v^2) with B = M/(2RT); with M in kg/mol, v
 		// comes out in m/s.
 		double B = M / (2 * R * boite.T); // A*exp(-B*v^2)
@@ -391,11 +391,11 @@ public class Gaz extends Applet implements Runnable,
 		pResult.setLayout(null);
 		p1.add(pResult);
 		panneauResultat1 = new PanneauResultat();
-		panneauResultat1.setBorderStyle(2);
+		panneauResultat1.setBorderStyle(BorderPanel.LOWERED);
 		panneauResultat1.setBounds(4, 4, 200, 110);
 		pResult.add(panneauResultat1);
 		panneauResultat2 = new PanneauResultat();
-		panneauResultat2.setBorderStyle(2);
+		panneauResultat2.setBorderStyle(BorderPanel.LOWERED);
 		panneauResultat2.setBounds(getSize().width - 25 - 200, 4, 200, 110);
 		panneauResultat2.setVisible(false);
 		pResult.add(panneauResultat2);
@@ -441,9 +441,6 @@ public class Gaz extends Applet implements Runnable,
 		pVisu.setBounds(2, 125, getSize().width - 14, getSize().height - 160);
 		pVisu.setLayout(null);
 		p1.add(pVisu);
-		int ydata = 5;
-		int deltay = 35;
-		ydata = ydata + deltay + 5;
 		boite1 = new Boite();
 		Color fond = new Color(255, 250, 255);
 		boite1.setBounds(0, 5, getSize().width - 25, getSize().height - 175);
@@ -624,9 +621,6 @@ public class Gaz extends Applet implements Runnable,
 		}
 		if (cbSansParoi.getState()) {
 			typeAnimation = 1;
-			int ydata = 5;
-			int deltay = 35;
-			ydata = ydata + deltay + 5;
 			boite1.setBounds(0, 5, getSize().width - 25, getSize().height - 175);
 			boite2.setBounds((getSize().width - 25) / 2, 5,
 					(getSize().width - 25) / 2, getSize().height - 175);
@@ -648,18 +642,18 @@ public class Gaz extends Applet implements Runnable,
 					.setText("paroi gauche");
 			donneevalide = true;
 		} else {
-			double _positionParoi;
+			double positionParoi;
 			try {
-				_positionParoi = (new Double(tfPositionParoiInterieure
+				positionParoi = (new Double(tfPositionParoiInterieure
 						.getText())).doubleValue();
 			} catch (NumberFormatException e) {
 				// A non-numeric position falls back to the middle.
-				_positionParoi = 0.5;
+				positionParoi = 0.5;
 			}
 
 			// Position must lie strictly between 0 and 1; otherwise valider returns before the
 			// mode, the walls or the particles change.
-			donneevalide = ((_positionParoi > 0) && (_positionParoi < 1));
+			donneevalide = ((positionParoi > 0) && (positionParoi < 1));
 			if (donneevalide) {
 				if (cbParoiMobile.getState()) {
 					typeAnimation = 2;
@@ -706,15 +700,12 @@ public class Gaz extends Applet implements Runnable,
 					panneauResultat2.tCompteurChocParoiGaucheParUniteDeSurface
 							.setText("paroi gauche");
 				}
-				int ydata = 5;
-				int deltay = 35;
-				ydata = ydata + deltay + 5;
 				// Both boxes overlap by 2 pixels at the common wall. Example: width 640, position
 				// 0.5: boite1 spans width 308 from 0, boite2 starts at 306 with width 308.
 				boite1.setBounds(0, 5, (int) (((getSize().width - 25)
-						* _positionParoi) + 1), getSize().height - 175);
-				boite2.setBounds((int) (((getSize().width - 25) * _positionParoi) - 1),
-						5, (int) (((getSize().width - 25) * (1 - _positionParoi)) + 1),
+						* positionParoi) + 1), getSize().height - 175);
+				boite2.setBounds((int) (((getSize().width - 25) * positionParoi) - 1),
+						5, (int) (((getSize().width - 25) * (1 - positionParoi)) + 1),
 						getSize().height - 175);
 				boite2.setVisible(true);
 				boite2.setEnabled(true);
